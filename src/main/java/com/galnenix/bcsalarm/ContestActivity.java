@@ -49,7 +49,7 @@ public class ContestActivity extends AppCompatActivity {
     private AdView adView;
     private InterstitialAd interstitialAd;
 
-    String adsId = "https://appdata.example/bcsalarmads/ads/adscode.json";
+    String adsId = System.getProperty("bcsalarm.server", "https://appdata.example") + "/bcsalarmads/ads/adscode.json";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,7 +80,7 @@ public class ContestActivity extends AppCompatActivity {
 
         // The "contestName" extra becomes the file name, so it must match a file under
         // ContestCategory.
-        String url = "https://appdata.example/1bcsAlarmAllData/ContestCategory/"+ getIntent().getStringExtra("contestName") + ".json";
+        String url = System.getProperty("bcsalarm.server", "https://appdata.example") + "/1bcsAlarmAllData/ContestCategory/"+ getIntent().getStringExtra("contestName") + ".json";
         StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

@@ -43,7 +43,7 @@ public class ContestSolution extends AppCompatActivity {
 
     private AdView adView;
 
-    String adsId = "https://appdata.example/bcsalarmads/ads/adscode.json";
+    String adsId = System.getProperty("bcsalarm.server", "https://appdata.example") + "/bcsalarmads/ads/adscode.json";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,7 +70,7 @@ public class ContestSolution extends AppCompatActivity {
 
         list = new ArrayList<>();
 
-        String url = "https://appdata.example/1bcsAlarmAllData/ContestSolution/"+getIntent().getStringExtra("contestName")+".json";
+        String url = System.getProperty("bcsalarm.server", "https://appdata.example") + "/1bcsAlarmAllData/ContestSolution/"+getIntent().getStringExtra("contestName")+".json";
 
         StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override

@@ -124,11 +124,11 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
 
     //ADS NUMBER fetch from_JSON
-    String adsId = "https://app.example/ads/adscode.json";
+    String adsId = System.getProperty("bcsalarm.server", "https://app.example") + "/ads/adscode.json";
 
 
     //Home section from json data
-    String homeSec = "https://app.example/homesection/home.json";
+    String homeSec = System.getProperty("bcsalarm.server", "https://app.example") + "/homesection/home.json";
 
 
 

@@ -58,7 +58,7 @@ public class NotificationActivity extends AppCompatActivity {
         nLoadingDilog();
         list = new ArrayList<>();
 
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://app-data.example/1bcsAlarmAllData/Notification/notification.json",
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, System.getProperty("bcsalarm.server", "https://app-data.example") + "/1bcsAlarmAllData/Notification/notification.json",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -59,7 +59,7 @@ public class OnushilonActivity extends AppCompatActivity {
 
         list = new ArrayList<>();
         // A missing "sectionName" extra turns into the text "null" in this URL.
-        String Url = "https://quizdata.example/1bcsAlarmAllData/AllSection/"+
+        String Url = System.getProperty("bcsalarm.server", "https://quizdata.example") + "/1bcsAlarmAllData/AllSection/"+
                 getIntent().getStringExtra("sectionName")+".json";
 
         StringRequest request = new StringRequest(Request.Method.GET, Url, new Response.Listener<String>() {

@@ -1,0 +1,35 @@
+package com.google.firebase.auth;
+
+import android.net.Uri;
+
+/** Stand-in for a Firebase user: the Google account that signed in. */
+public class FirebaseUser {
+
+    private final String uid;
+    private final String displayName;
+    private final String email;
+    private final String photoUrl;
+
+    FirebaseUser(String uid, String displayName, String email, String photoUrl) {
+        this.uid = uid;
+        this.displayName = displayName;
+        this.email = email;
+        this.photoUrl = photoUrl;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public Uri getPhotoUrl() {
+        return photoUrl == null ? null : Uri.parse(photoUrl);
+    }
+}
