@@ -273,7 +273,7 @@ public class ContestAdaptar extends RecyclerView.Adapter<ContestAdaptar.viewhold
     /**
      * Shown for open contests whose click flag is not "yes".
      */
-    private void ClickNot(viewholder viewholder){
+    static void ClickNot(RecyclerView.ViewHolder viewholder){
 
         AlertDialog.Builder dilog = new AlertDialog.Builder(new ContextThemeWrapper(viewholder.itemView.getContext(),R.style.AlertDialogCustom));
         dilog.setIcon(R.drawable.ic_qb);

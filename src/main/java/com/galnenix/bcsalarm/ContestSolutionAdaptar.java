@@ -1,18 +1,14 @@
 package com.galnenix.bcsalarm;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
@@ -53,7 +49,8 @@ public class ContestSolutionAdaptar extends RecyclerView.Adapter<ContestSolution
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(model.getCsWebSolution()));
                     holder.itemView.getContext().startActivity(intent);
                 } else {
-                    comingSoonDilog(holder);
+                    // The same coming-soon dialog as on the contest list.
+                    ContestAdaptar.ClickNot(holder);
                 }
             }
         });
@@ -74,28 +71,5 @@ public class ContestSolutionAdaptar extends RecyclerView.Adapter<ContestSolution
             soluDate = itemView.findViewById(R.id.soluDateId);
             csName = itemView.findViewById(R.id.csNameId);
         }
-    }
-
-    private void comingSoonDilog(viewholder holder) {
-
-        Context context = holder.itemView.getContext();
-        AlertDialog.Builder dilog = new AlertDialog.Builder(new ContextThemeWrapper(context, R.style.AlertDialogCustom));
-        dilog.setIcon(R.drawable.ic_qb);
-        dilog.setTitle("Coming Soon");
-        dilog.setMessage(R.string.question_update_dilog);
-        dilog.setCancelable(false);
-        dilog.setPositiveButton("ঠিক আছে", new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                dialog.dismiss();
-            }
-        });
-        AlertDialog alertDialog = dilog.create();
-        alertDialog.show();
-
-        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(context.getResources().getColor(R.color.colorPrimaryDark));
-        TextView textView = alertDialog.findViewById(android.R.id.message);
-        textView.setTypeface(ResourcesCompat.getFont(context, R.font.bishal_f));
-        textView.setTextSize(18);
     }
 }

@@ -54,7 +54,10 @@ public class HomeActivityTest extends Base {
 
     @Test
     public void startShowsServedNoticeAndDropsLoadingDialog() throws Exception {
-        HomeActivity home = start();
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(HomeActivity.class.getName(), launch.getComponent().getClassName());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, launch).setup().get();
         Dialog loading = ShadowDialog.getShownDialogs().get(0);
         TextView notice = home.findViewById(R.id.notice_text_id);
         waitFor(() -> notice.getText().length() > 0);
