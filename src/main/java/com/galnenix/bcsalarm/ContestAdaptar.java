@@ -271,7 +271,8 @@ public class ContestAdaptar extends RecyclerView.Adapter<ContestAdaptar.viewhold
     }
 
     /**
-     * Shown for open contests whose click flag is not "yes".
+     * Shown for open contests whose click flag is not "yes", and for solutions whose csClick is not
+     * "yes" (ContestSolutionAdaptar).
      */
     static void ClickNot(RecyclerView.ViewHolder viewholder){
 
