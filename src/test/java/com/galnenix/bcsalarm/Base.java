@@ -1,5 +1,6 @@
 package com.galnenix.bcsalarm;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -69,6 +71,23 @@ public abstract class Base {
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Waits for the banner, lays the whole window out at a phone's size and checks every row shows. */
+    static void assertListShowsAllRowsBesideBanner(Activity activity, int listId, int bannerId)
+            throws InterruptedException {
+        RecyclerView list = activity.findViewById(listId);
+        waitFor(() -> list.getAdapter() != null
+                && ((ViewGroup) activity.findViewById(bannerId)).getChildCount() == 1);
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        assertTrue(list.getHeight() > 0);
+        assertEquals(list.getAdapter().getItemCount(), list.getChildCount());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertTrue(list.getChildAt(i).getHeight() > 0 && list.getChildAt(i).getBottom() <= list.getHeight());
+        }
     }
 
     static Intent next(Activity activity) {

@@ -53,6 +53,7 @@ public class ContestTest extends Base {
     public void listsContestsLastOnTopWithTheirLabels() throws Exception {
         ContestActivity contests = open(ContestActivity.class, "WeeklyExam");
         assertEquals("মাসিক পরীক্ষা", contests.getSupportActionBar().getTitle());
+        assertListShowsAllRowsBesideBanner(contests, R.id.ContestRecyclerID, R.id.contestItem_bananrAds);
         RecyclerView list = contests.findViewById(R.id.ContestRecyclerID);
         assertTrue(row(list, 2).getY() < row(list, 0).getY());
         assertEquals("\u09aa\u09b0\u09c0\u0995\u09cd\u09b7\u09be \u09b6\u09c7\u09b7 \u09b9\u09df\u09c7\u099b\u09c7", label(contests, 0));
@@ -145,6 +146,7 @@ public class ContestTest extends Base {
     public void solutionsOpenTheirLinkOrSayComingSoon() throws Exception {
         ContestSolution solutions = open(ContestSolution.class, "WeeklyExam");
         assertEquals("মাসিক পরীক্ষার সমাধান", solutions.getSupportActionBar().getTitle());
+        assertListShowsAllRowsBesideBanner(solutions, R.id.cntstSlutnRvId, R.id.conSolutnItem_bananrAds);
         RecyclerView list = solutions.findViewById(R.id.cntstSlutnRvId);
         assertEquals("২৭ নভেম্বর ২০২৬", ((TextView) row(list, 0).findViewById(R.id.soluDateId)).getText().toString());
         row(list, 0).performClick();
