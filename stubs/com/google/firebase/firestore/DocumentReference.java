@@ -26,8 +26,8 @@ public class DocumentReference {
         return Tasks.forResult(null);
     }
 
-    /** The listener hears the document now and after every change. */
-    public void addSnapshotListener(EventListener<DocumentSnapshot> listener) {
-        firestore.listen(path, listener);
+    /** The listener hears the document now and after every change, until it is removed. */
+    public ListenerRegistration addSnapshotListener(EventListener<DocumentSnapshot> listener) {
+        return firestore.listen(path, listener);
     }
 }

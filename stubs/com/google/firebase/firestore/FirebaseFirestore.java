@@ -58,12 +58,17 @@ public class FirebaseFirestore {
         }
     }
 
-    synchronized void listen(String path, EventListener<DocumentSnapshot> listener) {
+    synchronized ListenerRegistration listen(String path, EventListener<DocumentSnapshot> listener) {
         if (!listeners.containsKey(path)) {
             listeners.put(path, new ArrayList<>());
         }
         listeners.get(path).add(listener);
         deliver(listener, read(path));
+        return () -> {
+            synchronized (this) {
+                listeners.get(path).remove(listener);
+            }
+        };
     }
 
     private void deliver(EventListener<DocumentSnapshot> listener, DocumentSnapshot snapshot) {

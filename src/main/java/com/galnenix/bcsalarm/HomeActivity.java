@@ -69,6 +69,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.Transaction;
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -120,6 +121,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     ////////////////////////////Ads Done///////////////////////////
     private FirebaseFirestore firestore = FirebaseFirestore.getInstance();
     private DocumentReference bcsHome = firestore.collection("BCSHome").document("HomeSection");
+    private ListenerRegistration pointListener;
 
 
 
@@ -391,7 +393,8 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             public void onResponse(String response) {
 
                 // Expected shape is {"home":[{"Notic":..., "BannarAds":..., "AdsUrl":...}]}. A
-                // missing key throws JSONException, which stops the loop at that entry.
+                // missing key throws JSONException, which stops the loop at that entry. A body that
+                // is no such JSON closes the loading dialog in the catch below.
                 try {
                     // Volley decodes the body with the charset from the Content-Type header and
                     // falls back to ISO-8859-1 when there is none. Turning the text back into
@@ -405,9 +408,9 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                     for (int i = 0; i < jsonArray.length(); i++) {
 
                         final JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                        // Besides the no-network branch in onCreate, this is the only place the
-                        // loading dialog is closed. It runs once the first "home" entry has been
-                        // read.
+                        // Besides the no-network branch in onCreate, the catch below and the error
+                        // listener, this is where the loading dialog is closed. It runs once the
+                        // first "home" entry has been read.
                         lodingD.dismiss();
                         final String returnRas = jsonObject1.getString("Notic");
                         final String homeMyAdsPost = jsonObject1.getString("BannarAds");
@@ -437,6 +440,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    lodingD.dismiss();
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -444,11 +448,11 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
 
         }, new Response.ErrorListener() {
-            // A failed home fetch is ignored and the notice and banner image keep their layout
-            // defaults.
+            // A failed home fetch closes the loading dialog, and the notice and banner image keep
+            // their layout defaults.
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                lodingD.dismiss();
             }
         });
 
@@ -464,8 +468,9 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         if (firebaseAuth.getCurrentUser()!= null){
             String userId = firebaseAuth.getUid();
             // This listener refreshes the counter whenever the user's document changes. That
-            // includes the first write of Point 0 made in onCreate for a new user.
-            firestore.collection("Users").document(userId)
+            // includes the first write of Point 0 made in onCreate for a new user. onStop removes
+            // it, and the next onStart adds it again.
+            pointListener = firestore.collection("Users").document(userId)
                     .addSnapshotListener(new EventListener<DocumentSnapshot>() {
                         @Override
                         public void onEvent(@Nullable DocumentSnapshot snapshot, @Nullable FirebaseFirestoreException e) {
@@ -496,6 +501,14 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
                         }
                     });
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (pointListener != null) {
+            pointListener.remove();
         }
     }
 
@@ -942,7 +955,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         lodingD.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         // With cancel turned off, the user cannot dismiss it. Only the code in onCreate or the
-        // home-section response closes it.
+        // home-section response or error closes it.
         lodingD.setCancelable(false);
 
     }

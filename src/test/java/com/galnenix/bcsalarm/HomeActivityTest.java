@@ -33,6 +33,7 @@ import java.util.Collections;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,6 +63,21 @@ public class HomeActivityTest extends Base {
         waitFor(() -> notice.getText().length() > 0);
         assertTrue(notice.getText().toString().startsWith("নোটিশ: এই শুক্রবার"));
         assertFalse(loading.isShowing());
+    }
+
+    @Test
+    public void aFailedOrUnreadableHomeRequestStillDropsTheLoadingDialog() throws Exception {
+        String server = System.getProperty("bcsalarm.server");
+        try {
+            for (String broken : new String[]{"http://127.0.0.1:1", server + "/homesection/banner.png?"}) {
+                System.setProperty("bcsalarm.server", broken);
+                start();
+                Dialog loading = ShadowDialog.getLatestDialog();
+                waitFor(() -> !loading.isShowing());
+            }
+        } finally {
+            System.setProperty("bcsalarm.server", server);
+        }
     }
 
     @Test
@@ -137,6 +153,22 @@ public class HomeActivityTest extends Base {
         idleFor(600);
         assertEquals("40", points.getText().toString());
         storePoints("u-header", 55);
+        idleFor(600);
+        assertEquals("55", points.getText().toString());
+    }
+
+    @Test
+    public void pointsWaitWhileAnotherScreenIsOnTopAndCatchUpOnReturn() {
+        storePoints("u-away", 40);
+        signIn("u-away");
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        TextView points = controller.get().findViewById(R.id.pointId);
+        idleFor(600);
+        controller.pause().stop();
+        storePoints("u-away", 55);
+        idleFor(600);
+        assertEquals("40", points.getText().toString());
+        controller.restart().resume();
         idleFor(600);
         assertEquals("55", points.getText().toString());
     }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -100,6 +101,17 @@ public class NotificationTest extends Base {
         assertEquals("সাপ্তাহিক পরীক্ষা", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("শুরু হয়েছে", notification.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(NotificationActivity.class.getName(), target(notification));
+    }
+
+    @Test
+    public void eachOfSeveralNotificationsForOneScreenOpensIt() throws Exception {
+        push("Notification", "এক");
+        for (Notification notification : push("Notification", "দুই")) {
+            assertTrue((shadowOf(notification.contentIntent).getFlags() & PendingIntent.FLAG_IMMUTABLE) != 0);
+            notification.contentIntent.send();
+            assertEquals(NotificationActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
+                    .getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test
