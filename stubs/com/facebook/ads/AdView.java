@@ -29,6 +29,11 @@ public class AdView extends View implements Ad {
         this.listener = listener;
     }
 
+    /** Ends the banner: its listener hears nothing more. */
+    public void destroy() {
+        listener = null;
+    }
+
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {

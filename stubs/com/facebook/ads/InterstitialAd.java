@@ -30,6 +30,12 @@ public class InterstitialAd implements Ad {
         post(() -> listener.onAdLoaded(this));
     }
 
+    /** Ends the ad: it is no longer loaded and its listener hears nothing more. */
+    public void destroy() {
+        listener = null;
+        loaded = false;
+    }
+
     public boolean isAdLoaded() {
         return loaded;
     }

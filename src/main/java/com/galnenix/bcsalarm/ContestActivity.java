@@ -48,6 +48,7 @@ public class ContestActivity extends AppCompatActivity {
 
     private AdView adView;
     private InterstitialAd interstitialAd;
+    private RequestQueue requestQueue, requestQueue1;
 
     String adsId = System.getProperty("bcsalarm.server", "https://appdata.example") + "/bcsalarmads/ads/adscode.json";
 
@@ -86,7 +87,7 @@ public class ContestActivity extends AppCompatActivity {
             public void onResponse(String response) {
 
                 // The dialog is dismissed before parsing, so a JSON failure still clears it. In
-                // that case the list gets no adapter and no message is shown.
+                // that case the list gets no adapter and the user is told that something went wrong.
                 mLodingD.dismiss();
 
                 try {
@@ -119,6 +120,7 @@ public class ContestActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(ContestActivity.this, "something went wrong", Toast.LENGTH_SHORT).show();
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -133,7 +135,7 @@ public class ContestActivity extends AppCompatActivity {
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(request);
 
         //facebook ads
@@ -211,8 +213,23 @@ public class ContestActivity extends AppCompatActivity {
             }
         });
 
-        RequestQueue requestQueue1 = Volley.newRequestQueue(this);
+        requestQueue1 = Volley.newRequestQueue(this);
         requestQueue1.add(stringRequest1);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The request queues' threads and both ads end with the screen, so the interstitial
+        // stops reloading.
+        requestQueue.stop();
+        requestQueue1.stop();
+        if (adView != null) {
+            adView.destroy();
+        }
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+        super.onDestroy();
     }
 
     //facebook Ads Show method

@@ -42,6 +42,7 @@ public class ContestSolution extends AppCompatActivity {
     private Dialog lodingD;
 
     private AdView adView;
+    private RequestQueue requestQueue, requestQueue1;
 
     String adsId = System.getProperty("bcsalarm.server", "https://appdata.example") + "/bcsalarmads/ads/adscode.json";
 
@@ -88,7 +89,7 @@ public class ContestSolution extends AppCompatActivity {
                         JSONObject obj = jsonArray.getJSONObject(i);
 
                         // All four keys are required. One missing key leaves the list with no
-                        // adapter and no message.
+                        // adapter, and the user is told that something went wrong.
                         ContestSolutionModel model = new ContestSolutionModel(
                                 obj.getString("soluDate"),
                                 obj.getString("csName"),
@@ -104,6 +105,7 @@ public class ContestSolution extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(ContestSolution.this, "something went wrong", Toast.LENGTH_SHORT).show();
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -116,7 +118,7 @@ public class ContestSolution extends AppCompatActivity {
                 Toast.makeText(ContestSolution.this, "something went wrong", Toast.LENGTH_SHORT).show();
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(request);
 
         //facebook
@@ -150,8 +152,19 @@ public class ContestSolution extends AppCompatActivity {
 
             }
         });
-        RequestQueue requestQueue1 = Volley.newRequestQueue(this);
+        requestQueue1 = Volley.newRequestQueue(this);
         requestQueue1.add(stringRequest1);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The request queues' threads and the banner end with the screen.
+        requestQueue.stop();
+        requestQueue1.stop();
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -117,6 +117,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     private InterstitialAd mInterstitialAd;
     private com.facebook.ads.AdView fbBannar;
     private com.google.android.gms.ads.AdView admobBannar;
+    private RequestQueue requestQueue, requestQueue2;
 
     ////////////////////////////Ads Done///////////////////////////
     private FirebaseFirestore firestore = FirebaseFirestore.getInstance();
@@ -383,7 +384,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(HomeActivity.this);
+        requestQueue = Volley.newRequestQueue(HomeActivity.this);
         requestQueue.add(stringRequest);
 
         /////////////////Home section from json data/////////////
@@ -456,7 +457,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             }
         });
 
-        RequestQueue requestQueue2 = Volley.newRequestQueue(HomeActivity.this);
+        requestQueue2 = Volley.newRequestQueue(HomeActivity.this);
         requestQueue2.add(stringRequestHomeSec);
     }
 
@@ -510,6 +511,20 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         if (pointListener != null) {
             pointListener.remove();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The request queues' threads and the banners end with the screen.
+        requestQueue.stop();
+        requestQueue2.stop();
+        if (fbBannar != null) {
+            fbBannar.destroy();
+        }
+        if (admobBannar != null) {
+            admobBannar.destroy();
+        }
+        super.onDestroy();
     }
 
 

@@ -35,6 +35,7 @@ public class NotificationActivity extends AppCompatActivity {
     private NotificationAdaptar adaptar;
     private List<NotificationModel> list;
     private Dialog nLodingD;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,7 +76,7 @@ public class NotificationActivity extends AppCompatActivity {
                             JSONObject jsonObject = new JSONObject(data);
                             // Key names must match the JSON exactly as spelled, including
                             // "nDiscprition". A missing key throws, and the list is then left
-                            // without an adapter.
+                            // without an adapter while a message says that something went wrong.
                             JSONArray jsonArray = jsonObject.getJSONArray("lists");
                             for (int i=0; i<jsonArray.length(); i++){
                                 JSONObject object = jsonArray.getJSONObject(i);
@@ -93,6 +94,7 @@ public class NotificationActivity extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(NotificationActivity.this, "something went wrong", Toast.LENGTH_SHORT).show();
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
@@ -106,9 +108,16 @@ public class NotificationActivity extends AppCompatActivity {
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The request queue's threads end with the screen.
+        requestQueue.stop();
+        super.onDestroy();
     }
 
 

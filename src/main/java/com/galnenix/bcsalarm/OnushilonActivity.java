@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -35,6 +36,7 @@ public class OnushilonActivity extends AppCompatActivity {
     private List<SubsubModel> list;
     private OnushilonAdaptar adaptar;
     private Dialog onuLodingD;
+    private RequestQueue requestQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -72,7 +74,7 @@ public class OnushilonActivity extends AppCompatActivity {
                     String utf8String = new String(response.getBytes("ISO-8859-1"), "UTF-8");
                     // A missing key or a non-array "lists" throws JSONException. Items parsed
                     // before the failure stay in the list, but no adapter is ever set, so the
-                    // screen stays empty.
+                    // screen stays empty and a message says that something went wrong.
                     JSONObject object = new JSONObject(utf8String);
                     JSONArray array = object.getJSONArray("lists");
 
@@ -95,6 +97,7 @@ public class OnushilonActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(OnushilonActivity.this, "something went wrong", Toast.LENGTH_SHORT).show();
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -106,8 +109,15 @@ public class OnushilonActivity extends AppCompatActivity {
                 Toast.makeText(OnushilonActivity.this, "something went wrong", Toast.LENGTH_SHORT).show();
             }
         });
-        // A new request queue is created on every onCreate.
-        Volley.newRequestQueue(this).add(request);
+        // A new request queue is created on every onCreate and stopped in onDestroy.
+        requestQueue = Volley.newRequestQueue(this);
+        requestQueue.add(request);
+    }
+
+    @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
     }
 
     @Override

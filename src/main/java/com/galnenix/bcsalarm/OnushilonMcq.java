@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -41,6 +42,7 @@ public class OnushilonMcq extends AppCompatActivity {
     private List<McqModel> list;
     private McqAdaptar adaptar;
     private Dialog mcqLodingD;
+    private RequestQueue requestQueue;
     private TextView rightCount, wrongCount;
 
     // McqAdaptar broadcasts its running totals after every pick.
@@ -117,6 +119,7 @@ public class OnushilonMcq extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(OnushilonMcq.this, "something went wrong", Toast.LENGTH_SHORT).show();
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -128,12 +131,14 @@ public class OnushilonMcq extends AppCompatActivity {
                 Toast.makeText(OnushilonMcq.this, "something went wrong", Toast.LENGTH_SHORT).show();
             }
         });
-        Volley.newRequestQueue(this).add(request);
+        requestQueue = Volley.newRequestQueue(this);
+        requestQueue.add(request);
     }
 
     @Override
     protected void onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(scoreReceiver);
+        requestQueue.stop();
         super.onDestroy();
     }
 
