@@ -154,7 +154,7 @@ public class ContestActivity extends AppCompatActivity {
                         // interstitial ID from "contestItemInterFb".
                         AudienceNetworkAds.initialize(getApplicationContext());
                         adView = new AdView(getApplicationContext(), bannarAdsId, AdSize.BANNER_HEIGHT_90);
-                        RelativeLayout bannerAdsContainer = (RelativeLayout) findViewById(R.id.contestItem_bananrAds);
+                        RelativeLayout bannerAdsContainer = findViewById(R.id.contestItem_bananrAds);
                         bannerAdsContainer.addView(adView);
                         adView.loadAd();
 
@@ -270,7 +270,7 @@ public class ContestActivity extends AppCompatActivity {
         mLodingD.setContentView(R.layout.loading_layout);
         // Context.getDrawable(int) exists from API 21. Older devices keep the default dialog
         // background.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mLodingD.getWindow().setBackgroundDrawable(getDrawable(R.drawable.progressbar_bg));
         }
         mLodingD.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

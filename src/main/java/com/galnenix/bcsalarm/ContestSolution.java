@@ -137,7 +137,7 @@ public class ContestSolution extends AppCompatActivity {
                         String bannarAdsId = adsJsonObject.getString("contestSoluBannarFb");
                         AudienceNetworkAds.initialize(getApplicationContext());
                         adView = new AdView(getApplicationContext(), bannarAdsId, AdSize.BANNER_HEIGHT_90);
-                        RelativeLayout bannerAdsContainer = (RelativeLayout) findViewById(R.id.conSolutnItem_bananrAds);
+                        RelativeLayout bannerAdsContainer = findViewById(R.id.conSolutnItem_bananrAds);
                         bannerAdsContainer.addView(adView);
                         adView.loadAd();
                     }
@@ -181,7 +181,7 @@ public class ContestSolution extends AppCompatActivity {
         lodingD = new Dialog(this);
         lodingD.setContentView(R.layout.loading_layout);
         // Context.getDrawable(int) exists from API 21. Older devices keep the default background.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             lodingD.getWindow().setBackgroundDrawable(getDrawable(R.drawable.progressbar_bg));
         }
         lodingD.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -70,7 +70,6 @@ import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
 import com.google.firebase.firestore.ListenerRegistration;
-import com.google.firebase.firestore.Transaction;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.io.UnsupportedEncodingException;
@@ -244,12 +243,11 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                                 oldPointID.setText(String.valueOf(pointOld));
 
                             }else {
-                                Long pointOld = 0L;
                                 // A new user gets a document holding only Point = 0. Because set()
                                 // has no merge option, it replaces whatever else the document
                                 // holds.
                                 Map<String,Object> pointObj = new HashMap<>();
-                                pointObj.put(POINT,pointOld);
+                                pointObj.put(POINT,0L);
 
                                 firestore.collection("Users").document(userId).set(pointObj);
                             }
@@ -312,7 +310,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                         fbBannar = new com.facebook.ads.AdView(getApplicationContext(),fbBannarId,com.facebook.ads.AdSize.BANNER_HEIGHT_90);
 
                         // Find the Ad Container
-                        RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.home_bananrAds);
+                        RelativeLayout adContainer = findViewById(R.id.home_bananrAds);
 
                         // Add the ad view to your activity layout
                         adContainer.addView(fbBannar);
@@ -323,11 +321,11 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                         fbBannar.setAdListener(new AdListener() {
                             @Override
                             public void onError(Ad ad, AdError adError) {
-                                View ads = findViewById(R.id.home_bananrAds);
+                                RelativeLayout ads = findViewById(R.id.home_bananrAds);
                                 admobBannar = new com.google.android.gms.ads.AdView(HomeActivity.this);
                                 admobBannar.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
                                 admobBannar.setAdUnitId(admob_bananrAds);
-                                ((RelativeLayout)ads).addView(admobBannar);
+                                ads.addView(admobBannar);
 
                                 AdRequest adRequest = new AdRequest.Builder().build();
                                 // Start loading the ad in the background.
@@ -811,7 +809,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
         // The read and the write run in one transaction, and Firestore retries it on a concurrent
         // change, so two increments cannot overwrite each other. For example 7 becomes 8.
-        firestore.runTransaction((Transaction.Function<Void>) transaction -> {
+        firestore.runTransaction(transaction -> {
             DocumentSnapshot snapshot = transaction.get(sfDocRef);
 
 
@@ -861,7 +859,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         // after it.
         alert.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.colorPrimaryDark));
         alert.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.colorPrimaryDark));
-        TextView textView = (TextView) alert.findViewById(android.R.id.message);
+        TextView textView = alert.findViewById(android.R.id.message);
         Typeface typeface = ResourcesCompat.getFont(this,R.font.bishal_f);
         textView.setTypeface(typeface);
         textView.setTextSize(18);
@@ -876,8 +874,8 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
         numInputDlg.show();
         String userId = firebaseAuth.getUid();
-        EditText numInput = (EditText)numInputDlg.findViewById(R.id.getNumberET);
-        numInBtn = (Button)numInputDlg.findViewById(R.id.txInputOk);
+        EditText numInput = numInputDlg.findViewById(R.id.getNumberET);
+        numInBtn = numInputDlg.findViewById(R.id.txInputOk);
 
         numInBtn.setOnClickListener(new View.OnClickListener() {
                                             @Override
@@ -915,7 +913,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
         // Context.getDrawable(int) exists only from API 21. Below that the dialog keeps its theme
         // background.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             noNetD.getWindow().setBackgroundDrawable(getDrawable(R.drawable.no_net_dialog));
         }
@@ -962,7 +960,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
         lodingD = new Dialog(this);
         lodingD.setContentView(R.layout.loading_layout);
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             lodingD.getWindow().setBackgroundDrawable(getDrawable(R.drawable.progressbar_bg));
         }

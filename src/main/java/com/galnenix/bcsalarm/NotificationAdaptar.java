@@ -149,7 +149,7 @@ public class NotificationAdaptar extends RecyclerView.Adapter<NotificationAdapta
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(holder.itemView.getContext().getResources().getColor(R.color.colorPrimaryDark));
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(holder.itemView.getContext().getResources().getColor(R.color.colorPrimaryDark));
         // The message view exists only once the dialog has been shown.
-        TextView textMessage = (TextView) dialog.findViewById(android.R.id.message);
+        TextView textMessage = dialog.findViewById(android.R.id.message);
         textMessage.setTypeface(ResourcesCompat.getFont(holder.itemView.getContext(), R.font.bishal_f));
         // The size is in sp, the unit TextView.setTextSize(float) uses.
         textMessage.setTextSize(18);
