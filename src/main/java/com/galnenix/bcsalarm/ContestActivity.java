@@ -50,7 +50,7 @@ public class ContestActivity extends AppCompatActivity {
     private InterstitialAd interstitialAd;
     private RequestQueue requestQueue, requestQueue1;
 
-    String adsId = System.getProperty("bcsalarm.server", "https://appdata.example") + "/bcsalarmads/ads/adscode.json";
+    String adsUrl = System.getProperty("bcsalarm.server", "https://appdata.example") + "/bcsalarmads/ads/adscode.json";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -139,7 +139,7 @@ public class ContestActivity extends AppCompatActivity {
         requestQueue.add(request);
 
         //facebook ads
-        StringRequest stringRequest1 = new StringRequest(Request.Method.GET, adsId, new Response.Listener<String>() {
+        StringRequest stringRequest1 = new StringRequest(Request.Method.GET, adsUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {

@@ -121,7 +121,7 @@ public class ContestAdaptar extends RecyclerView.Adapter<ContestAdaptar.viewhold
                     }
 
                 }else {
-                    ClickNot(holder);
+                    comingSoonDialog(holder);
                 }
             }
         });
@@ -199,9 +199,9 @@ public class ContestAdaptar extends RecyclerView.Adapter<ContestAdaptar.viewhold
 
             String userId = firebaseAuth.getUid();
 
-            final DocumentReference sfDocRef = firestore.collection("Users").document(userId);
+            final DocumentReference userDocRef = firestore.collection("Users").document(userId);
 
-            sfDocRef.get().addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
+            userDocRef.get().addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
                 @Override
                 public void onSuccess(DocumentSnapshot documentSnapshot) {
                     if (documentSnapshot.exists()) {
@@ -239,11 +239,11 @@ public class ContestAdaptar extends RecyclerView.Adapter<ContestAdaptar.viewhold
                                 @Override
                                 public Void apply(@NonNull Transaction transaction) throws FirebaseFirestoreException {
 
-                                    DocumentSnapshot snapshot = transaction.get(sfDocRef);
+                                    DocumentSnapshot snapshot = transaction.get(userDocRef);
                                     Long point = snapshot.getLong("Point");
 
                                     Long newPoint = point - 200;
-                                    transaction.update(sfDocRef,"Point",newPoint);
+                                    transaction.update(userDocRef,"Point",newPoint);
 
                                     return null;
 
@@ -274,7 +274,7 @@ public class ContestAdaptar extends RecyclerView.Adapter<ContestAdaptar.viewhold
      * Shown for open contests whose click flag is not "yes", and for solutions whose csClick is not
      * "yes" (ContestSolutionAdaptar).
      */
-    static void ClickNot(RecyclerView.ViewHolder viewholder){
+    static void comingSoonDialog(RecyclerView.ViewHolder viewholder){
 
         AlertDialog.Builder dilog = new AlertDialog.Builder(new ContextThemeWrapper(viewholder.itemView.getContext(),R.style.AlertDialogCustom));
         dilog.setIcon(R.drawable.ic_qb);

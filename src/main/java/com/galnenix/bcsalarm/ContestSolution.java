@@ -44,7 +44,7 @@ public class ContestSolution extends AppCompatActivity {
     private AdView adView;
     private RequestQueue requestQueue, requestQueue1;
 
-    String adsId = System.getProperty("bcsalarm.server", "https://appdata.example") + "/bcsalarmads/ads/adscode.json";
+    String adsUrl = System.getProperty("bcsalarm.server", "https://appdata.example") + "/bcsalarmads/ads/adscode.json";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -122,7 +122,7 @@ public class ContestSolution extends AppCompatActivity {
         requestQueue.add(request);
 
         //facebook
-        StringRequest stringRequest1 = new StringRequest(Request.Method.GET, adsId, new Response.Listener<String>() {
+        StringRequest stringRequest1 = new StringRequest(Request.Method.GET, adsUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 

@@ -50,7 +50,7 @@ public class ContestSolutionAdaptar extends RecyclerView.Adapter<ContestSolution
                     holder.itemView.getContext().startActivity(intent);
                 } else {
                     // The same coming-soon dialog as on the contest list.
-                    ContestAdaptar.ClickNot(holder);
+                    ContestAdaptar.comingSoonDialog(holder);
                 }
             }
         });

@@ -94,10 +94,10 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     TextView userMail;
     FirebaseAuth firebaseAuth;
     GoogleSignInClient googleSignInClient;
-    TextView txt7day,txtMonth,oldPointID;
+    TextView txt7day,txtMonth,pointText;
 
     ImageView pointBg,homeMyAds;
-    Button numInBtn,vWatch;
+    Button numInBtn,profileBtn;
     CardView sevenCon,monthCon;
 
     //////////////////////////Card Section///////////////////////////
@@ -126,7 +126,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
 
     //ADS NUMBER fetch from_JSON
-    String adsId = System.getProperty("bcsalarm.server", "https://app.example") + "/ads/adscode.json";
+    String adsUrl = System.getProperty("bcsalarm.server", "https://app.example") + "/ads/adscode.json";
 
 
     //Home section from json data
@@ -185,9 +185,9 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         modeTest = findViewById(R.id.model_testId);
         ajkerProshno = findViewById(R.id.ajker_prosnoID);
         prioProsno = findViewById(R.id.priyo_proshnoID);
-        oldPointID = findViewById(R.id.pointId);
+        pointText = findViewById(R.id.pointId);
         pointBg = findViewById(R.id.pointBgId);
-        vWatch = findViewById(R.id.vWatchID);
+        profileBtn = findViewById(R.id.vWatchID);
         homeMyAds = findViewById(R.id.homeMyAdsID);
 
 
@@ -228,9 +228,9 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             nav_menu.findItem(R.id.mProfile).setVisible(true);
             String userId = firebaseAuth.getUid();
 
-            DocumentReference foudReference = firestore.collection("Users").document(userId);
+            DocumentReference userReference = firestore.collection("Users").document(userId);
 
-            foudReference.get()
+            userReference.get()
 
                     .addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
                         @Override
@@ -240,7 +240,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                                 // Integer.MAX_VALUE would wrap to a negative number.
                                 int pointOld = snapshot.getLong(POINT).intValue();
 
-                                oldPointID.setText(String.valueOf(pointOld));
+                                pointText.setText(String.valueOf(pointOld));
 
                             }else {
                                 // A new user gets a document holding only Point = 0. Because set()
@@ -254,16 +254,16 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                         }
                     });
 
-            // This holds the display name, not the email. The key built with it must match the one
-            // written in showNumDialog, or the number dialog reappears on every launch.
-            String userEmail = user.getDisplayName();
+            // The key built with the display name must match the one written in showNumDialog, or
+            // the number dialog reappears on every launch.
+            String displayName = user.getDisplayName();
 
 
 
             // The document id is "<display name> - <uid>". It exists only after a phone number has
             // been saved.
-            DocumentReference dfReference = firestore.collection("UsersPhoneNum").document(userEmail + " - "+userId);
-            dfReference
+            DocumentReference phoneReference = firestore.collection("UsersPhoneNum").document(displayName + " - "+userId);
+            phoneReference
                     .get()
                     .addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
                         @Override
@@ -293,7 +293,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         // Expected shape is {"ads":[{"homefbbannar":..., "homeadmobbannar":...,
         // "homeInter":...}]}. Every entry adds one more banner to the container and replaces the
         // interstitial, so with several entries the last interstitial is the one kept.
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, adsId, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, adsUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -411,7 +411,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                         // listener, this is where the loading dialog is closed. It runs once the
                         // first "home" entry has been read.
                         lodingD.dismiss();
-                        final String returnRas = jsonObject1.getString("Notic");
+                        final String noticeHtml = jsonObject1.getString("Notic");
                         final String homeMyAdsPost = jsonObject1.getString("BannarAds");
                         final Uri homeAdsClickUrl = Uri.parse(jsonObject1.getString("AdsUrl"));
 
@@ -430,9 +430,9 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                         // FROM_HTML_MODE_LEGACY exists only from API 24. Older devices use the
                         // one-argument form, which behaves the same way.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                            noticV.setText(Html.fromHtml(returnRas,Html.FROM_HTML_MODE_LEGACY));
+                            noticV.setText(Html.fromHtml(noticeHtml,Html.FROM_HTML_MODE_LEGACY));
                         } else {
-                            noticV.setText(Html.fromHtml(returnRas));
+                            noticV.setText(Html.fromHtml(noticeHtml));
                         }
 
                     }
@@ -490,7 +490,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                                 valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                                     @Override
                                     public void onAnimationUpdate(ValueAnimator valueAnimator) {
-                                        oldPointID.setText(valueAnimator.getAnimatedValue().toString());
+                                        pointText.setText(valueAnimator.getAnimatedValue().toString());
 
                                     }
                                 });
@@ -631,8 +631,8 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             startActivity(facebookIntent);
         } else if (id == R.id.mRating) {
             Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.example.quizapp");
-            Intent facebookIntent = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(facebookIntent);
+            Intent ratingIntent = new Intent(Intent.ACTION_VIEW, uri);
+            startActivity(ratingIntent);
         } else if (id == R.id.mShare) {
             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
             sharingIntent.setType("text/plain");
@@ -688,7 +688,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             }
 
         }else {
-            conTestClickDilog();
+            loginDialog();
         }
 
     }
@@ -805,18 +805,18 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     //v watch point
     private void vWatchPoint(){
         String userId = firebaseAuth.getUid();
-        final DocumentReference sfDocRef = firestore.collection("Users").document(userId);
+        final DocumentReference userDocRef = firestore.collection("Users").document(userId);
 
         // The read and the write run in one transaction, and Firestore retries it on a concurrent
         // change, so two increments cannot overwrite each other. For example 7 becomes 8.
         firestore.runTransaction(transaction -> {
-            DocumentSnapshot snapshot = transaction.get(sfDocRef);
+            DocumentSnapshot snapshot = transaction.get(userDocRef);
 
 
             // Increments the user's point
             long point = snapshot.getLong(POINT)+1;
 
-            transaction.update(sfDocRef, POINT, point);
+            transaction.update(userDocRef, POINT, point);
 
             // Success
             return null;
@@ -825,7 +825,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     }
 
     //login prompt dialog
-    public void conTestClickDilog(){
+    public void loginDialog(){
         AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialogCustom));
 
         builder.setIcon(R.drawable.notic_icon);
@@ -884,14 +884,14 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                                                 // Only exactly 11 characters are accepted. Any other
                                                 // length shows an error and keeps the dialog open.
                                                 if (numInput.length() == 11){
-                                                    String userNameEmail = firebaseAuth.getCurrentUser().getDisplayName();
+                                                    String displayName = firebaseAuth.getCurrentUser().getDisplayName();
                                                     String userNumber = numInput.getText().toString();
                                                     Map<String,Object> userPhoneNumber = new HashMap<>();
                                                     userPhoneNumber.put("PhoneNumber",userNumber);
 
                                                     // The key must match the one read in onCreate,
                                                     // "<display name> - <uid>".
-                                                    firestore.collection("UsersPhoneNum").document(userNameEmail + " - "+userId).set(userPhoneNumber);
+                                                    firestore.collection("UsersPhoneNum").document(displayName + " - "+userId).set(userPhoneNumber);
 
                                                     numInputDlg.dismiss();
                                                 }

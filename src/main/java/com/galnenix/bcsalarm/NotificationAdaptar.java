@@ -50,7 +50,7 @@ public class NotificationAdaptar extends RecyclerView.Adapter<NotificationAdapta
             public void onClick(View v) {
                 // Without a signed-in Firebase user, a tap only prompts for login.
                 if (FirebaseAuth.getInstance().getCurrentUser() == null){
-                    conTestClickDilog(holder);
+                    loginDialog(holder);
                 }else {
                     // Ids are compared exactly and case-sensitively, and an unknown id does
                     // nothing. The "contestName" and "sectionName" extras choose what the target
@@ -121,7 +121,7 @@ public class NotificationAdaptar extends RecyclerView.Adapter<NotificationAdapta
      * Asks the user to sign in. The dialog is not cancelable, so only one of its two buttons can
      * close it.
      */
-    public void conTestClickDilog(final viewHolder holder) {
+    public void loginDialog(final viewHolder holder) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(holder.itemView.getContext(), R.style.AlertDialogCustom));
         builder.setIcon(R.drawable.notic_icon);

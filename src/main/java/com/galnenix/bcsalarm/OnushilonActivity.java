@@ -61,10 +61,10 @@ public class OnushilonActivity extends AppCompatActivity {
 
         list = new ArrayList<>();
         // A missing "sectionName" extra turns into the text "null" in this URL.
-        String Url = System.getProperty("bcsalarm.server", "https://quizdata.example") + "/1bcsAlarmAllData/AllSection/"+
+        String url = System.getProperty("bcsalarm.server", "https://quizdata.example") + "/1bcsAlarmAllData/AllSection/"+
                 getIntent().getStringExtra("sectionName")+".json";
 
-        StringRequest request = new StringRequest(Request.Method.GET, Url, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 // Dismissed before parsing so that a parse failure still closes the dialog.
